@@ -21,8 +21,6 @@ import java.sql.ResultSet;
 import java.text.DecimalFormat;
 import java.util.Scanner;
 
-import omnichannel.PreferenciaFBITS;
-
 import org.cuckoo.core.ScheduledAction;
 import org.cuckoo.core.ScheduledActionContext;
 
@@ -54,7 +52,7 @@ public class AtualizaPrecoOmnichannel implements ScheduledAction {
 					BigDecimal precode = rs.getBigDecimal("PRECO_DE");
 					BigDecimal precopor= rs.getBigDecimal("PRECO_POR");
 
-					DecimalFormat decimalFormat = new DecimalFormat("#. 00");
+					DecimalFormat decimalFormat = new DecimalFormat("#.00");
 					String ajusteprecode = decimalFormat.format(precode);
 					String ajusteprecopor = decimalFormat.format(precopor);
 					
@@ -98,7 +96,7 @@ public class AtualizaPrecoOmnichannel implements ScheduledAction {
 					}else status="I";
 							
 					String response ="";
-					Scanner inStream = new Scanner(connection.getInputStream());
+					Scanner inStream = new Scanner(responseCode < 400 ? connection.getInputStream() : connection.getErrorStream());
 					
 					while(inStream.hasNextLine())
 						response = response + (inStream.nextLine());

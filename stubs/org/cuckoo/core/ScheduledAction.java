@@ -1,0 +1,7 @@
+// Stand-in for the ERP's API.
+package org.cuckoo.core;
+
+public interface ScheduledAction {
+
+	void onTime(ScheduledActionContext ctx);
+}

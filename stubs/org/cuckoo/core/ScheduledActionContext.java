@@ -1,0 +1,5 @@
+// Stand-in for the ERP's API.
+package org.cuckoo.core;
+
+public class ScheduledActionContext {
+}
