@@ -41,7 +41,7 @@ public class AtualizaPrecoOmnichannel implements ScheduledAction {
 				int count=0;
 				String status=null;
 				sql.resetSqlBuf(); 
-				sql.appendSql("select CODPROD, CODOMNCH, CODCHMPL, PRECO_DE, PRECO_POR from AD_PRECO_OMNICHANNEL where CODOMNCH=1374327");
+				sql.appendSql("select CODPROD, CODOMNCH, CODCHMPL, PRECO_DE, PRECO_POR from AD_PRECO_OMNICHANNEL");
 						
 				System.out.println("Teste");
 				rs = sql.executeQuery();

@@ -31,9 +31,9 @@ public class PreferenciaFBITS {
 							.asString("LINKPRODOMNI"));
 				}else {
 							token = StringUtils.getEmptyAsNull(preferenciasFBITSVO
-									.asString("TOKENPRODOMNI"));
+									.asString("TOKENHOMOLOMNI"));
 							link = StringUtils.getEmptyAsNull(preferenciasFBITSVO
-									.asString("LINKPRODOMNI"));
+									.asString("LINKHOMOLOMNI"));
 				}			
 				if (token == null || link == null)
 					throw new Exception("O Web Service não está configurado!");

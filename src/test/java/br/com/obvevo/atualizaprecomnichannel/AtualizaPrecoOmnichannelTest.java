@@ -40,29 +40,36 @@ public class AtualizaPrecoOmnichannelTest {
 		return linhas;
 	}
 
-	private static void atualizar(String token) throws Exception {
+	private static void atualizar(String ambiente, String token) throws Exception {
+		String link = "'http://127.0.0.1:" + servidor.getAddress().getPort() + "/'";
 		executar("delete from TPREFFBTIS", "delete from TINTEGRALOG", "delete from MSDFilaMensagem", "delete from AD_PRECO_OMNICHANNEL",
-				"insert into TPREFFBTIS values ('S', 'P', '" + token + "', 'http://127.0.0.1:" + servidor.getAddress().getPort() + "/')",
+				"insert into TPREFFBTIS values ('S', '" + ambiente + "', '" + token + "', " + link + ", 'segredo', " + link + ")",
 				"insert into AD_PRECO_OMNICHANNEL values (10, 1374327, 1, 129.9, 99.9), (11, 1374327, 2, 59.9, 49.9), (12, 99, 1, 9.9, 8.9)");
 		new AtualizaPrecoOmnichannel().onTime(new ScheduledActionContext());
 	}
 
 	@Test
 	public void postaOsPrecosELogaAsRespostas() throws Exception {
-		atualizar("segredo");
+		atualizar("P", "segredo");
 		assertEquals("I|Preco atualizado: 1374327 1 129.90 99.90 129.90 99.90\n Canal: 1|I|Preco atualizado: 1374327 2 59.90 49.90 59.90 49.90\n Canal: 2|"
-				+ "Quantidade de produtos com erro: 0|", executar("select STATUS, HISTORICO from TINTEGRALOG order by CODPROD", "select MENSAGEM from MSDFilaMensagem"));
+				+ "I|Preco atualizado: 99 1 9.90 8.90 9.90 8.90\n Canal: 1|Quantidade de produtos com erro: 0|", executar("select STATUS, HISTORICO from TINTEGRALOG order by CODPROD", "select MENSAGEM from MSDFilaMensagem"));
 	}
 
 	@Test
 	public void contaOsPrecosRecusados() throws Exception {
-		atualizar("errado");
-		assertEquals("E|E|Quantidade de produtos com erro: 2|", executar("select STATUS from TINTEGRALOG", "select MENSAGEM from MSDFilaMensagem"));
+		atualizar("P", "errado");
+		assertEquals("E|E|E|Quantidade de produtos com erro: 3|", executar("select STATUS from TINTEGRALOG", "select MENSAGEM from MSDFilaMensagem"));
+	}
+
+	@Test
+	public void usaOWebServiceDeHomologacaoForaDeProducao() throws Exception {
+		atualizar("H", "errado");
+		assertEquals("I|I|I|", executar("select STATUS from TINTEGRALOG"));
 	}
 
 	@Test
 	public void avisaQuandoOWebServiceNaoEstaConfigurado() throws Exception {
-		atualizar("");
+		atualizar("P", "");
 		assertEquals("ERRO - Status da Integração Omnichannel|", executar("select * from TINTEGRALOG", "select ASSUNTO from MSDFilaMensagem"));
 	}
 }
