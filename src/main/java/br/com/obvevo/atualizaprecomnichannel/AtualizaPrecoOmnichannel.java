@@ -5,7 +5,6 @@ import br.com.sankhya.jape.core.JapeSession;
 import br.com.sankhya.jape.dao.JdbcWrapper;
 import br.com.sankhya.jape.sql.NativeSql;
 import br.com.sankhya.jape.vo.DynamicVO;
-import br.com.sankhya.jape.vo.EntityVO;
 import br.com.sankhya.jape.wrapper.JapeFactory;
 import br.com.sankhya.modelcore.MGEModelException;
 import br.com.sankhya.modelcore.util.EntityFacadeFactory;
@@ -140,7 +139,7 @@ public class AtualizaPrecoOmnichannel implements ScheduledAction {
         filaVO.setProperty("MENSAGEM", mensagem.toCharArray());
         filaVO.setProperty("TIPODOC", "E");
         filaVO.setProperty("CODSMTP", codSMTP);
-        dwfFacade.createEntity("MSDFilaMensagem", (EntityVO) filaVO);
+        dwfFacade.createEntity("MSDFilaMensagem", filaVO);
     }
 	private void criarLog(EntityFacade dwfFacade, String tipoevento, String historico, String status, BigDecimal codprod) throws Exception {
         DynamicVO logVO = (DynamicVO) dwfFacade.getDefaultValueObjectInstance("TINTEGRALOG");
@@ -149,6 +148,6 @@ public class AtualizaPrecoOmnichannel implements ScheduledAction {
         logVO.setProperty("STATUS", status);
         logVO.setProperty("HISTORICO", historico);
         logVO.setProperty("CODPROD", codprod);
-        dwfFacade.createEntity("TINTEGRALOG", (EntityVO) logVO);
+        dwfFacade.createEntity("TINTEGRALOG", logVO);
     }
 }
