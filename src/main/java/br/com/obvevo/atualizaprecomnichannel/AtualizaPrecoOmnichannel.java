@@ -89,13 +89,13 @@ public class AtualizaPrecoOmnichannel implements ScheduledAction {
 					System.out.println("Post parameters : " + urlParameters);
 					System.out.println("Response Code : " + responseCode);
 					
-					if (responseCode!=200){
+					if (responseCode!=HttpURLConnection.HTTP_OK){
 						count++;
 						status="E";
 					}else status="I";
 							
 					String response ="";
-					Scanner inStream = new Scanner(responseCode < 400 ? connection.getInputStream() : connection.getErrorStream());
+					Scanner inStream = new Scanner(responseCode < HttpURLConnection.HTTP_BAD_REQUEST ? connection.getInputStream() : connection.getErrorStream());
 					
 					while(inStream.hasNextLine())
 						response = response + (inStream.nextLine());
